@@ -21,11 +21,11 @@ class ModuleDefinitionBuilder {
     this.name = name
   }
 
-  inline fun <reified R> Function(name: String, crossinline body: () -> R) {
+  fun <R> Function(name: String, body: () -> R) {
     functions[name] = { body() }
   }
 
-  inline fun <reified R, reified P0> Function(name: String, crossinline body: (P0) -> R) {
+  inline fun <reified P0, R> Function(name: String, crossinline body: (P0) -> R) {
     functions[name] = { args -> body(converter(args[0], P0::class.java)) }
   }
 
