@@ -67,7 +67,8 @@ object Instalador {
 
   fun instalar(context: Context, url: String, pacote: String): String? {
     if (!url.startsWith("https://")) return "Endereço do instalador sem https."
-    val arquivo = File(context.cacheDir, "mdm-instalar.apk")
+    // Um arquivo por instalação: operações simultâneas não gravam nem apagam o arquivo da outra.
+    val arquivo = File.createTempFile("mdm-instalar", ".apk", context.cacheDir)
     try {
       return baixarEInstalar(context, url, pacote, arquivo)
     } catch (e: Exception) {

@@ -44,7 +44,10 @@ class SessaoDoSistema : ShadowPackageInstaller.ShadowSession() {
   private val gravado = ByteArrayOutputStream()
 
   @Implementation
-  override fun openWrite(name: String, offsetBytes: Long, lengthBytes: Long): OutputStream = gravado
+  override fun openWrite(name: String, offsetBytes: Long, lengthBytes: Long): OutputStream {
+    InstaladorDoSistema.aoGravar?.invoke()
+    return gravado
+  }
 
   @Implementation
   override fun commit(statusReceiver: IntentSender) {
@@ -63,6 +66,8 @@ class InstaladorDoSistema : ShadowPackageInstaller() {
     var falha: String? = null
     /** O que a última sessão confirmada recebeu. */
     var recebido: ByteArray? = null
+    /** Roda quando uma sessão abre a escrita: outra operação no meio desta. */
+    var aoGravar: (() -> Unit)? = null
 
     fun responder(receptor: IntentSender) {
       val status = if (falha == null) PackageInstaller.STATUS_SUCCESS else PackageInstaller.STATUS_FAILURE
