@@ -49,32 +49,32 @@ object Assinatura {
    */
   fun conferir(
     context: Context,
-    c: ConfirmacaoRecord,
+    confirmacao: ConfirmacaoRecord,
     aparelhoRegistrado: String?,
     consumir: Boolean
   ): String? {
     val chave = chavePublica(context)
       ?: return "Este app não tem a chave pública de comandos: não apaga."
-    if (c.tipo != "apagar") return "Confirmação de outro tipo de comando."
-    if (aparelhoRegistrado == null || c.aparelhoId != aparelhoRegistrado) {
+    if (confirmacao.tipo != "apagar") return "Confirmação de outro tipo de comando."
+    if (aparelhoRegistrado == null || confirmacao.aparelhoId != aparelhoRegistrado) {
       return "Confirmação de outro aparelho."
     }
     // With consumir the nonce is removed even if a later check fails, so that command then needs a
     // fresh nonce.
     val nonce = synchronized(nonces) {
-      if (consumir) nonces.remove(c.comandoId) else nonces[c.comandoId]
+      if (consumir) nonces.remove(confirmacao.comandoId) else nonces[confirmacao.comandoId]
     } ?: return "Número único da confirmação não confere."
-    if (nonce != c.nonce) return "Número único da confirmação não confere."
+    if (nonce != confirmacao.nonce) return "Número único da confirmação não confere."
     // Only an ISO-8601 instant in UTC ending in Z parses; anything else is refused rather than
     // thrown.
-    val expira = runCatching { Instant.parse(c.expiraEm) }.getOrNull()
+    val expira = runCatching { Instant.parse(confirmacao.expiraEm) }.getOrNull()
       ?: return "Prazo da confirmação ilegível."
     if (Instant.now().isAfter(expira)) return "Confirmação vencida."
 
     // Mensagem assinada: campos unidos por pipes.
     val mensagem = listOf(
-      "dorlavia-mdm", "v1", c.comandoId, c.aparelhoId,
-      c.tipo, c.nonce, c.expiraEm
+      "dorlavia-mdm", "v1", confirmacao.comandoId, confirmacao.aparelhoId,
+      confirmacao.tipo, confirmacao.nonce, confirmacao.expiraEm
     ).joinToString("|")
     // A malformed key, bad base64 or an unparseable signature all count as invalid instead of
     // propagating.
@@ -84,7 +84,7 @@ object Assinatura {
       Signature.getInstance("SHA256withECDSA").run {
         initVerify(publica)
         update(mensagem.toByteArray(Charsets.UTF_8))
-        verify(Base64.decode(c.assinatura, Base64.DEFAULT))
+        verify(Base64.decode(confirmacao.assinatura, Base64.DEFAULT))
       }
     }.getOrDefault(false)
     return if (valida) null else "Assinatura do servidor não confere."
